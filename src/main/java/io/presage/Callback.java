@@ -1,0 +1,8 @@
+package io.presage;
+
+/**
+ * A deferred action with a result.
+ */
+public interface Callback {
+   Object invoke();
+}
