@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 public class AppActivityAdmobTest {
 
     @Test
-    public void startHandsOnThePhoneIdAndBringsUpAdsAndBilling() {
+    public void startHandsOnThePhoneIdAndBringsUpAdsAndBilling() throws Exception {
         AppActivityAdmob activity = Host.start().get();
 
-        assertTrue(Host.nativeCalls().contains("nativeSetPhoneID " + Host.ANDROID_ID));
-        assertTrue(((InterstitialAd) Host.getStatic(AppActivityAdmob.class, "mInterstitialAd")).isLoaded());
-        assertTrue(((RewardedVideoAd) Host.getStatic(AppActivityAdmob.class, "mRewardedVideoAdAdmob")).isLoaded());
-        assertTrue(((BillingProcessor) Host.getStatic(InApps.class, "billingProcessor")).isInitialized());
+        assertTrue(Host.log("native").contains("nativeSetPhoneID " + Host.ANDROID_ID));
+        assertTrue(((InterstitialAd) Host.field(AppActivityAdmob.class, "mInterstitialAd").get(null)).isLoaded());
+        assertTrue(((RewardedVideoAd) Host.field(AppActivityAdmob.class, "mRewardedVideoAdAdmob").get(null)).isLoaded());
+        assertTrue(((BillingProcessor) Host.field(InApps.class, "billingProcessor").get(null)).isInitialized());
         assertTrue(activity.glSurfaceView.getKeepScreenOn());
     }
 }

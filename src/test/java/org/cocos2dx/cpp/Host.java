@@ -15,6 +15,7 @@ import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
 
 import com.android.vending.billing.PlayStoreBillingService;
+import com.google.example.games.basegameutils.PlayServices;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,16 +65,17 @@ public final class Host {
     }
 
     /** Starts the game's activity in a fresh process (create, start, resume, idle). */
-    public static ActivityController<AppActivityAdmob> start(PlayStoreBillingService store, boolean online) {
+    public static ActivityController<AppActivityAdmob> start(PlayStoreBillingService store, boolean online)
+            throws ReflectiveOperationException {
         prepare(store, online);
         // The game's process starts anew: no Play Games client survives from an earlier run.
-        setStatic(com.google.example.games.basegameutils.PlayServices.class, "mGoogleApiClient", null);
+        field(PlayServices.class, "mGoogleApiClient").set(null, null);
         ActivityController<AppActivityAdmob> controller = Robolectric.buildActivity(AppActivityAdmob.class).setup();
         idle();
         return controller;
     }
 
-    public static ActivityController<AppActivityAdmob> start() {
+    public static ActivityController<AppActivityAdmob> start() throws ReflectiveOperationException {
         return start(new PlayStoreBillingService(GEM), true);
     }
 
@@ -81,44 +83,22 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What the native game was told, in order. */
-    public static List<String> nativeCalls() {
-        return log("native");
-    }
-
+    /** What was logged under the tag, in order: "native" has what the native game was told. */
     public static List<String> log(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
-    /** Reads a static field, as the native side reads Java state through JNI. */
-    public static Object getStatic(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** A static field, private ones too, as the native side reaches Java state through JNI. */
+    public static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Calls a static method, private ones too, as the native game does through JNI. */
-    public static Object callStatic(Class<?> type, String name) {
-        try {
-            Method method = type.getDeclaredMethod(name);
-            method.setAccessible(true);
-            return method.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    public static Object callStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Method method = type.getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(null);
     }
 }

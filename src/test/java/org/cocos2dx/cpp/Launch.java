@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 public class Launch {
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
         ShadowLog.stream = System.out;
         AppActivityAdmob activity = Host.start().get();
         assertFalse(activity.isFinishing());
