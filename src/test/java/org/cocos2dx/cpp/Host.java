@@ -39,15 +39,11 @@ public final class Host {
     public static final PlayStoreBillingService.Product GEM = new PlayStoreBillingService.Product(
             "gem", "Gem", "A shiny gem", "$0.99", 990000, "USD");
 
-    private Host() {
-    }
-
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The device before the game starts, with the given store and network. */
-    public static void prepare(PlayStoreBillingService store, boolean online) {
+    private static void prepare(PlayStoreBillingService store, boolean online) {
         Application app = app();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), store);

@@ -21,9 +21,7 @@ import java.util.Map;
 public class PlayStoreBillingService extends IInAppBillingService.Stub {
 
     private static final String TAG = "PlayStore";
-    private static final int OK = 0;
-    private static final int USER_CANCELED = 1;
-    private static final int ITEM_NOT_OWNED = 8;
+    private static final int OK = 0, USER_CANCELED = 1, ITEM_NOT_OWNED = 8;
 
     /** One product that the store lists. */
     public static final class Product {
@@ -109,9 +107,8 @@ public class PlayStoreBillingService extends IInAppBillingService.Stub {
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Log.i(TAG, "getPurchases " + type + ": none owned");
         Bundle bundle = answer(OK);
-        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
-        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
-        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
+        for (String list : new String[] {"INAPP_PURCHASE_ITEM_LIST", "INAPP_PURCHASE_DATA_LIST", "INAPP_DATA_SIGNATURE_LIST"})
+            bundle.putStringArrayList(list, new ArrayList<String>());
         return bundle;
     }
 

@@ -1,13 +1,11 @@
 /*
  * Stand-in for the mobile ads SDK's interstitial (com.google.android.gms.ads). A load answers
- * later on the main looper (see MobileAds.canFill); show() of a loaded ad plays it at once:
+ * later on the main looper (see MobileAds.answerLoad); show() of a loaded ad plays it at once:
  * opened, then closed, after which it is no longer loaded.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -32,18 +30,13 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         Log.i(TAG, "loadAd");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.canFill(context)) {
-                    loaded = true;
-                    Log.i(TAG, "onAdLoaded");
-                    listener.onAdLoaded();
-                } else {
-                    Log.i(TAG, "onAdFailedToLoad " + AdRequest.ERROR_CODE_NETWORK_ERROR);
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
-            }
+        MobileAds.answerLoad(context, () -> {
+            loaded = true;
+            Log.i(TAG, "onAdLoaded");
+            listener.onAdLoaded();
+        }, () -> {
+            Log.i(TAG, "onAdFailedToLoad " + AdRequest.ERROR_CODE_NETWORK_ERROR);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }
 

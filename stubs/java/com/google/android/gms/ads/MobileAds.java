@@ -8,6 +8,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -24,10 +26,12 @@ public class MobileAds {
         return new RewardedVideoAd(context);
     }
 
-    /** Whether an ad request made now can be filled: the device has a connected network. */
-    public static boolean canFill(Context context) {
-        NetworkInfo network = ((ConnectivityManager) context.getSystemService(
-                Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return network != null && network.isConnected();
+    /** Answers a load later on the main looper: filled when the device has a connected network. */
+    public static void answerLoad(Context context, Runnable loaded, Runnable failed) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(
+                    Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            (network != null && network.isConnected() ? loaded : failed).run();
+        });
     }
 }

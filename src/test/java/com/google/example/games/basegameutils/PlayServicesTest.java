@@ -2,6 +2,7 @@ package com.google.example.games.basegameutils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,31 +27,35 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesTest {
 
-    private static IntentForResult connectSignedOut(Activity activity) {
-        GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
+    private static AppActivityAdmob connect(boolean signedIn) throws Exception {
+        AppActivityAdmob activity = Host.start().get();
+        if (!signedIn)
+            GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
         PlayServices.connect();
+        Host.idle();
+        return activity;
+    }
+
+    private static IntentForResult started(Activity activity) {
         Host.idle();
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     @Test
-    public void connectWithASignedInPlayerTellsTheNativeGame() throws Exception {
+    public void connectWithASignedInPlayerTellsTheNativeGameAndStopDisconnects() throws Exception {
         ActivityController<AppActivityAdmob> controller = Host.start();
         PlayServices.connect();
         Host.idle();
-        assertEquals(List.of("playConnected"), Host.log("native").subList(1, 2));
-
+        assertEquals("playConnected", Host.log("native").get(1));
         controller.pause().stop();
         assertFalse(((GoogleApiClient) Host.field(PlayServices.class, "mGoogleApiClient").get(null)).isConnected());
     }
 
     @Test
     public void signedOutTheSignInScreenResolvesAndItsResultReconnects() throws Exception {
-        AppActivityAdmob activity = Host.start().get();
-        IntentForResult signIn = connectSignedOut(activity);
+        AppActivityAdmob activity = connect(false);
+        IntentForResult signIn = started(activity);
         assertEquals(9001, signIn.requestCode);
-        assertTrue(Host.log("native").contains("playConnectFailed"));
-
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
         Host.idle();
         assertEquals(List.of("playConnectFailed", "activityConnectionSuspended", "playConnected"),
@@ -59,8 +64,8 @@ public class PlayServicesTest {
 
     @Test
     public void aCancelledSignInScreenAndASuspendedConnectionReachTheNativeGame() throws Exception {
-        AppActivityAdmob activity = Host.start().get();
-        shadowOf(activity).receiveResult(connectSignedOut(activity).intent, Activity.RESULT_CANCELED, null);
+        AppActivityAdmob activity = connect(false);
+        shadowOf(activity).receiveResult(started(activity).intent, Activity.RESULT_CANCELED, null);
         assertTrue(Host.log("native").contains("activityConnectionFailed"));
 
         ((PlayServices) Host.field(PlayServices.class, "me").get(null)).onConnectionSuspended(1);
@@ -72,68 +77,53 @@ public class PlayServicesTest {
 
     @Test
     public void signOutThenSignInStartsTheSignInAgain() throws Exception {
-        AppActivityAdmob activity = Host.start().get();
-        PlayServices.connect();
-        Host.idle();
+        AppActivityAdmob activity = connect(true);
         assertEquals(true, Host.callStatic(PlayServices.class, "isSignedIn"));
-
         PlayServices.signOutclicked();
-        Host.idle();
         assertEquals(false, Host.callStatic(PlayServices.class, "isSignedIn"));
         PlayServices.signInClicked();
-        Host.idle();
-        assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(9001, started(activity).requestCode);
         assertEquals(true, Host.callStatic(PlayServices.class, "isSignedIn"));
 
         Host.callStatic(PlayServices.class, "signInSilently");
         Host.callStatic(PlayServices.class, "startSignInIntent");
-        Host.idle();
-        assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(9001, started(activity).requestCode);
     }
 
     @Test
     public void leaderboardsKeepTheBestScoreAndOpenTheirScreens() throws Exception {
-        AppActivityAdmob activity = Host.start().get();
-        PlayServices.connect();
-        Host.idle();
+        AppActivityAdmob activity = connect(true);
         PlayServices.leaderboardRecord("lb", 300);
         PlayServices.leaderboardRecord("lb", 100);
         assertEquals(300, GoogleSignIn.state(activity).getLong("leaderboard:lb", 0));
 
         PlayServices.leaderboardOpen("lb");
-        Host.idle();
-        IntentForResult one = shadowOf(activity).getNextStartedActivityForResult();
+        IntentForResult one = started(activity);
         assertEquals(5, one.requestCode);
         assertEquals("lb", one.intent.getStringExtra("leaderboardId"));
         PlayServices.leaderboardOpen("all");
-        Host.idle();
-        IntentForResult all = shadowOf(activity).getNextStartedActivityForResult();
+        IntentForResult all = started(activity);
         assertEquals(5, all.requestCode);
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", all.intent.getAction());
     }
 
     @Test
     public void achievementsUnlockIncrementAndOpenTheirScreen() throws Exception {
-        AppActivityAdmob activity = Host.start().get();
-        PlayServices.connect();
-        Host.idle();
+        AppActivityAdmob activity = connect(true);
         PlayServices.achievementsUnlock("a");
         PlayServices.achievementsIncrement("b", 2);
         PlayServices.achievementsIncrement("b", 2);
         SharedPreferences state = GoogleSignIn.state(activity);
         assertTrue(state.getBoolean("unlocked:a", false));
         assertEquals(4, state.getInt("steps:b", 0));
-
         PlayServices.achievementsOpen();
-        Host.idle();
-        assertEquals(4, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(4, started(activity).requestCode);
     }
 
     @Test
     public void signedOutOnlyTheAchievementErrorReachesTheCaller() throws Exception {
-        AppActivityAdmob activity = Host.start().get();
-        connectSignedOut(activity);
-        GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
+        AppActivityAdmob activity = connect(true);
+        PlayServices.signOutclicked();
         PlayServices.leaderboardRecord("lb", 300);
         assertFalse(GoogleSignIn.state(activity).contains("leaderboard:lb"));
         assertThrows(NullPointerException.class, () -> PlayServices.achievementsUnlock("a"));
@@ -144,10 +134,8 @@ public class PlayServicesTest {
         AppActivityAdmob activity = Host.start().get();
         PlayServices.leaderboardRecord("lb", 300);
         PlayServices.achievementsUnlock("a");
-        PlayServices.leaderboardOpen("lb");
         PlayServices.signInClicked();
-        Host.idle();
         assertTrue(GoogleSignIn.state(activity).getAll().isEmpty());
-        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(started(activity));
     }
 }

@@ -1,13 +1,11 @@
 /*
  * Stand-in for the mobile ads SDK's rewarded video (com.google.android.gms.ads.reward). A load
- * answers later on the main looper (see MobileAds.canFill); show() of a loaded video plays it at
+ * answers later on the main looper (see MobileAds.answerLoad); show() of a loaded video plays it at
  * once: opened, started, completed, rewarded, closed, after which it is no longer loaded.
  */
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
@@ -30,19 +28,13 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         Log.i(TAG, "loadAd " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.canFill(context)) {
-                    loaded = true;
-                    Log.i(TAG, "onRewardedVideoAdLoaded");
-                    if (listener != null) listener.onRewardedVideoAdLoaded();
-                } else {
-                    Log.i(TAG, "onRewardedVideoAdFailedToLoad " + AdRequest.ERROR_CODE_NETWORK_ERROR);
-                    if (listener != null)
-                        listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
-            }
+        MobileAds.answerLoad(context, () -> {
+            loaded = true;
+            Log.i(TAG, "onRewardedVideoAdLoaded");
+            if (listener != null) listener.onRewardedVideoAdLoaded();
+        }, () -> {
+            Log.i(TAG, "onRewardedVideoAdFailedToLoad " + AdRequest.ERROR_CODE_NETWORK_ERROR);
+            if (listener != null) listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }
 
@@ -62,7 +54,7 @@ public class RewardedVideoAd {
         listener.onRewardedVideoCompleted();
         listener.onRewarded(new RewardItem() {
             public String getType() {
-                return "reward";
+                return "coins";
             }
 
             public int getAmount() {

@@ -50,19 +50,16 @@ public class GoogleApiClient {
         }
         connecting = true;
         Log.i(TAG, "connect");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                connecting = false;
-                if (GoogleSignIn.getLastSignedInAccount(context) != null) {
-                    connected = true;
-                    Log.i(TAG, "onConnected");
-                    callbacks.onConnected(null);
-                } else {
-                    Log.i(TAG, "onConnectionFailed SIGN_IN_REQUIRED");
-                    failedListener.onConnectionFailed(new ConnectionResult(
-                            ConnectionResult.SIGN_IN_REQUIRED, GoogleSignInClient.signInScreen()));
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            connecting = false;
+            if (GoogleSignIn.getLastSignedInAccount(context) != null) {
+                connected = true;
+                Log.i(TAG, "onConnected");
+                callbacks.onConnected(null);
+            } else {
+                Log.i(TAG, "onConnectionFailed SIGN_IN_REQUIRED");
+                failedListener.onConnectionFailed(new ConnectionResult(
+                        ConnectionResult.SIGN_IN_REQUIRED, GoogleSignInClient.signInScreen()));
             }
         });
     }
