@@ -6,7 +6,6 @@
  */
 package com.google.android.gms.auth.api.signin;
 
-import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
@@ -31,8 +30,8 @@ public final class GoogleSignIn {
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         if (state(context).getBoolean("signedOut", false))
             return null;
-        Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
-        return accounts.length == 0 ? null : new GoogleSignInAccount(accounts[0]);
+        boolean hasPlayer = AccountManager.get(context).getAccountsByType("com.google").length > 0;
+        return hasPlayer ? new GoogleSignInAccount() : null;
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {

@@ -1,19 +1,11 @@
 /*
- * Stand-in for Play services' signed-in account (com.google.android.gms.auth.api.signin).
+ * Stand-in for Play services' signed-in account (com.google.android.gms.auth.api.signin): it stands
+ * for the signed-in player and carries nothing that the game reads.
  */
 package com.google.android.gms.auth.api.signin;
 
-import android.accounts.Account;
-
 public class GoogleSignInAccount {
 
-    private final Account account;
-
-    GoogleSignInAccount(Account account) {
-        this.account = account;
-    }
-
-    public Account getAccount() {
-        return account;
+    GoogleSignInAccount() {
     }
 }
