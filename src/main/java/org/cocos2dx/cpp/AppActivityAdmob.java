@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -287,6 +288,7 @@ public class AppActivityAdmob extends Cocos2dxActivity {
                     public void run() {
                         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
+                            timer.cancel();
                         } else {
                             timer.cancel();
                         }
@@ -423,7 +425,12 @@ public class AppActivityAdmob extends Cocos2dxActivity {
 
     public static void openUrl(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        me.startActivity(browserIntent);
+        try {
+            me.startActivity(browserIntent);
+        }
+        catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private static boolean isTestVersion(){

@@ -97,6 +97,9 @@ public class PlayServices implements GoogleApiClient.ConnectionCallbacks,
         app.runOnUiThread(new Runnable(){
             @Override
             public void run(){
+                // A second connect posted before this ran finds the client already built.
+                if(mGoogleApiClient!=null)
+                    return;
                 int resultCode = GoogleApiAvailability.getInstance()
                   .isGooglePlayServicesAvailable(app);
 
@@ -267,7 +270,10 @@ public class PlayServices implements GoogleApiClient.ConnectionCallbacks,
             return;
         if(mGoogleApiClient==null)
             return;
-        // No catch here, unlike the leaderboard calls, so exceptions reach the caller.
+        // Returns without effect while no player is signed in; there is no catch here, unlike the
+        // leaderboard calls.
+        if(!isSignedIn())
+            return;
         Games.getAchievementsClient(app, GoogleSignIn.getLastSignedInAccount(app))
             .unlock(achivId);
   }  
@@ -277,6 +283,8 @@ public class PlayServices implements GoogleApiClient.ConnectionCallbacks,
             return;
         if(mGoogleApiClient==null)
             return;
+        if(!isSignedIn())
+            return;
         Games.getAchievementsClient(app, GoogleSignIn.getLastSignedInAccount(app))
             .increment(achivId,step);
   }    
@@ -285,6 +293,8 @@ public class PlayServices implements GoogleApiClient.ConnectionCallbacks,
         if(me==null)
             return;
         if(mGoogleApiClient==null)
+            return;
+        if(!isSignedIn())
             return;
         Games.getAchievementsClient(app,GoogleSignIn.getLastSignedInAccount(app))
             .getAchievementsIntent()

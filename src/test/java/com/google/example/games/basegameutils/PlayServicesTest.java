@@ -3,7 +3,6 @@ package com.google.example.games.basegameutils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,12 +120,15 @@ public class PlayServicesTest {
     }
 
     @Test
-    public void signedOutOnlyTheAchievementErrorReachesTheCaller() throws Exception {
+    public void signedOutPlayGamesCallsReturnWithoutEffect() throws Exception {
         AppActivityAdmob activity = connect(true);
         PlayServices.signOutclicked();
         PlayServices.leaderboardRecord("lb", 300);
-        assertFalse(GoogleSignIn.state(activity).contains("leaderboard:lb"));
-        assertThrows(NullPointerException.class, () -> PlayServices.achievementsUnlock("a"));
+        PlayServices.achievementsUnlock("a");
+        PlayServices.achievementsIncrement("b", 2);
+        PlayServices.achievementsOpen();
+        assertEquals(List.of("signedOut"), List.copyOf(GoogleSignIn.state(activity).getAll().keySet()));
+        assertNull(started(activity));
     }
 
     @Test
