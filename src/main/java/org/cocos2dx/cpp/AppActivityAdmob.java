@@ -288,10 +288,8 @@ public class AppActivityAdmob extends Cocos2dxActivity {
                     public void run() {
                         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
-                            timer.cancel();
-                        } else {
-                            timer.cancel();
                         }
+                        timer.cancel();
                     }
                 });
             }
