@@ -3,7 +3,7 @@ package io.presage;
 import android.content.Context;
 
 public final class MraidCommandRouter {
-   public static final Factory factory = new Factory((byte)0);
+   public static final Factory factory = new Factory();
    private final CommandHandler webViewHandler;
    private final CommandHandler placementHandler;
    private final CommandHandler mraidHandler;
@@ -42,21 +42,15 @@ public final class MraidCommandRouter {
 
       public static MraidCommandRouter create(Context context, AdOptions adOptions) {
          WebContext webContext = new WebContext(context);
-         CommandHandler placementSetter = new WebViewReadyHandler(webContext);
+         CommandHandler webViewHandler = new WebViewReadyHandler(webContext);
          // The expanded flag is fixed here from the options and does not change for this router.
-         CommandHandler mraidSetter = new ScreenSizeSetter(webContext, FullscreenUtil.isExpanded(adOptions));
+         CommandHandler sizeHandler = new ScreenSizeSetter(webContext, FullscreenUtil.isExpanded(adOptions));
          // The same ScreenSizeSetter instance is this updater's delegate and the size handler, so
          // a placement dispatch also runs the screen-size step.
-         CommandHandler sizeSetter = new MraidPlacementUpdater(webContext, mraidSetter, adOptions);
-         // Constructor order is webView, placement, mraid, size. Local names do not match those
-         // slots: WebViewReadyHandler serves dispatchToWebView, MraidPlacementUpdater serves
-         // dispatchToPlacement, ViewCommandHandler serves dispatchToMraid, and ScreenSizeSetter
-         // serves dispatchToSize.
-         return new MraidCommandRouter(placementSetter, sizeSetter, new ViewCommandHandler(), mraidSetter);
-      }
-
-      public Factory(byte marker) {
-         this();
+         CommandHandler placementHandler = new MraidPlacementUpdater(webContext, sizeHandler, adOptions);
+         // Constructor order is webView, placement, mraid, size: ViewCommandHandler serves
+         // dispatchToMraid.
+         return new MraidCommandRouter(webViewHandler, placementHandler, new ViewCommandHandler(), sizeHandler);
       }
    }
 }
