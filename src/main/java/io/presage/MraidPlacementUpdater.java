@@ -26,8 +26,7 @@ public final class MraidPlacementUpdater implements CommandHandler {
       int y = DimensionConverter.convert(adView.getY());
       delegate.apply(adSlot);
       // "interstitial" only when PlacementUtil reports it for these options, otherwise "inline".
-      String value = PlacementUtil.isInterstitial(this.adOptions) ? "interstitial" : "inline";
-      adSlot.setPlacementType(value);
+      adSlot.setPlacementType(PlacementUtil.isInterstitial(this.adOptions) ? "interstitial" : "inline");
       adSlot.setPreloaded(false);
       adSlot.setEnvironment(this.webContext.getEnvironment());
       // Positions and state are sent after this ready call, so keep that order when adding steps.

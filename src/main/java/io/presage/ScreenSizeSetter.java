@@ -1,7 +1,6 @@
 package io.presage;
 
 import android.graphics.Rect;
-import android.view.View;
 
 public final class ScreenSizeSetter implements CommandHandler {
    private final WebContext webContext;
@@ -16,7 +15,7 @@ public final class ScreenSizeSetter implements CommandHandler {
    public final void apply(AdSlot adSlot) {
       int screenWidth = DimensionConverter.convert(this.webContext.getScreenWidth());
       int screenHeight = DimensionConverter.convert(this.webContext.getScreenHeight());
-      Rect bounds = WebContext.getBounds((View)adSlot.getAdView());
+      Rect bounds = WebContext.getBounds(adSlot.getAdView());
       // Max size is the converted screen size. Current size is the converted bounds of the ad
       // view.
       adSlot.setMaxSize(screenWidth, screenHeight);
@@ -29,7 +28,6 @@ public final class ScreenSizeSetter implements CommandHandler {
       adSlot.setSupportedFeature(appId, this.expanded);
       // When not expanded, the state is "none" and setExpanded gets true. When expanded, the state
       // is the app id and setExpanded gets false.
-      String state = !this.expanded?"none":appId;
-      adSlot.setExpanded(!this.expanded, state);
+      adSlot.setExpanded(!this.expanded, !this.expanded?"none":appId);
    }
 }

@@ -1,10 +1,8 @@
 package io.presage;
 
 import android.graphics.Rect;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.WebView;
 
 public final class WebViewReadyHandler implements CommandHandler {
    private final WebContext webContext;
@@ -23,7 +21,7 @@ public final class WebViewReadyHandler implements CommandHandler {
     */
    @Override
    public final void apply(final AdSlot adSlot) {
-      WebViewBinder.bind((WebView)((AdView)adSlot.getAdView()), new Callback() {
+      WebViewBinder.bind(adSlot.getAdView(), new Callback() {
          @Override
          public Object invoke() {
             callSetup();
@@ -39,7 +37,7 @@ public final class WebViewReadyHandler implements CommandHandler {
    }
 
    private static void applyViewPosition(AdSlot adSlot) {
-      AdView webView = (AdView)adSlot.getAdView();
+      AdView webView = adSlot.getAdView();
       int width = DimensionConverter.convert(webView.getWidth());
       int height = DimensionConverter.convert(webView.getHeight());
       ViewParent parent = webView.getParent();
@@ -57,7 +55,7 @@ public final class WebViewReadyHandler implements CommandHandler {
       // view's own. Both feed the default position.
       int x = DimensionConverter.convert(parentView.getX());
       int y = DimensionConverter.convert(parentView.getY());
-      Rect bounds = WebContext.getBounds((View)adSlot.getAdView());
+      Rect bounds = WebContext.getBounds(adSlot.getAdView());
       adSlot.setCurrentSize(DimensionConverter.convert(bounds.width()), DimensionConverter.convert(bounds.height()));
       // Only the current size and default position are set here, with no view position or state.
       adSlot.setDefaultPosition(width, height, x, y);
