@@ -41,7 +41,7 @@ public class InApps implements BillingProcessor.IBillingHandler {
 	public InApps(Activity app,String licenseKey){		
 		this.app = app;
 		this.licenseKey = licenseKey;
-		this.billingProcessor = new BillingProcessor(InApps.this.app, InApps.this.licenseKey, this);
+		this.billingProcessor = new BillingProcessor(app, licenseKey, this);
 		me=this;
 	}
 	

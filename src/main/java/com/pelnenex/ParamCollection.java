@@ -27,7 +27,7 @@ public class ParamCollection{
 	String zval=value(name);
 	if (zval.isEmpty())
 		return 0;
-    return Float.parseFloat(zval.toString());
+    return Float.parseFloat(zval);
 	}
 
 	public ParamCollection(){

@@ -208,7 +208,7 @@ public class PlayServices implements GoogleApiClient.ConnectionCallbacks,
           mSignInClicked = false;
           mResolvingConnectionFailure = false;
           // Native code is notified after a successful resolution as well as after a failed one.
-          if (resultCode == app.RESULT_OK) {
+          if (resultCode == Activity.RESULT_OK) {
             mGoogleApiClient.connect();
             activityConnectionSuspended();
           } else {
